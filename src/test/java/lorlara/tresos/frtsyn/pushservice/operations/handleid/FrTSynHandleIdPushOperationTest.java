@@ -2,12 +2,18 @@ package lorlara.tresos.frtsyn.pushservice.operations.handleid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import lorlara.tresos.datamodel2.api.model.DCtxt;
+import lorlara.tresos.frtsyn.generated.operationstatus.FrTSynHandleIdPushOperationStatus;
+import lorlara.tresos.frtsyn.generated.operationstatus.FrTSynHandleIdPushOperationStatus.FrTSynHandleIdPushOperationStatusFactory;
 import lorlara.tresos.guidedconfig.api.pushservice.AbstractPushEvent;
 import lorlara.tresos.guidedconfig.api.pushservice.operations.handleid.HandleIdEvent;
 
+import java.util.Date;
+
+import org.eclipse.core.runtime.IStatus;
 import org.junit.Test;
 
 public class FrTSynHandleIdPushOperationTest
@@ -61,5 +67,47 @@ public class FrTSynHandleIdPushOperationTest
 		assertEquals( "3", d3.var.getValue( MASTER_ID ) );
 		assertEquals( "0", slave.var.getValue( "FrTSynGlobalTimeSlaveHandleId" ) );
 		assertTrue( event.getMessages().isEmpty() );
+	}
+	
+	@Test
+	public void doInvokeReportsMissingModule()
+	{
+		operation.setParameterValue( "moduleId", "CanTSyn" );
+		assertError( FrTSynHandleIdPushOperationStatus.CODE_MODULE_CONFIG_NOT_FOUND, pdu( "D0", "Master", "/A" ) );
+		assertTrue( event.getMessages().get( 0 ).getMessage().contains( "CanTSyn" ) );
+	}
+	
+	@Test
+	public void doInvokeReportsSlaveWithoutReferenceAndWritesNoId()
+	{
+		DCtxt master = pdu( "D0", "Master", "/A" );
+		pdu( "D1", "Slave", null );
+		assertError( FrTSynHandleIdPushOperationStatus.CODE_INVALID_CONFIG_MISSING_REF, master );
+	}
+	
+	@Test
+	public void doInvokeReportsReferenceUsedByMastersAndSlaveThriceAndWritesNoId()
+	{
+		DCtxt master = pdu( "D0", "Master", "/A" );
+		pdu( "D1", "Master", "/A" );
+		pdu( "D2", "Slave", "/A" );
+		assertError( FrTSynHandleIdPushOperationStatus.CODE_INVALID_CONFIG_MULTIPLE_REF, master );
+	}
+	
+	private void assertError( String code, DCtxt pdu )
+	{
+		operation.doInvoke( event );
+		assertEquals( code, event.getMessages().get( 0 ).getCode() );
+		assertNull( pdu.var.getValue( MASTER_ID ) );
+	}
+	
+	@Test
+	public void factoryRecreatesStatusWithRegisteredSeverityAndTimestamp()
+	{
+		Date timestamp = new Date( 0 );
+		FrTSynHandleIdPushOperationStatus status = new FrTSynHandleIdPushOperationStatusFactory().newStatus( "FrTSyn_2", new Object[] { "CanTSyn" }, timestamp );
+		assertEquals( IStatus.ERROR, status.getSeverity() );
+		assertEquals( timestamp, status.getTimestamp() );
+		assertTrue( status.getMessage().contains( "CanTSyn" ) );
 	}
 }
