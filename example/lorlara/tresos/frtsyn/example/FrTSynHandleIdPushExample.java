@@ -51,9 +51,10 @@ public class FrTSynHandleIdPushExample
 		{
 			for ( String id : new String[] { "FrTSynGlobalTimeMasterHandleId", "FrTSynGlobalTimeSlaveHandleId" } )
 			{
-				if ( null != entry.getValue().var.getValue( id ) )
+				String value = entry.getValue().var.getValue( id );
+				if ( null != value )
 				{
-					System.out.println( entry.getKey() + "/" + id + "=" + entry.getValue().var.getValue( id ) );
+					System.out.println( entry.getKey() + "/" + id + "=" + value );
 				}
 			}
 		}
