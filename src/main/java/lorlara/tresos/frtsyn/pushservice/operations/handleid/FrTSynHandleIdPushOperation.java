@@ -7,7 +7,6 @@ import lorlara.tresos.guidedconfig.api.pushservice.operations.handleid.AbstractH
 import lorlara.tresos.guidedconfig.api.pushservice.operations.handleid.HandleIdEvent;
 
 import java.util.AbstractMap;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +50,6 @@ public class FrTSynHandleIdPushOperation extends AbstractHandleIdPushOperation
 			return;
 		}
 		
-		moduleCfg.xpath.getAll( XPATH_MASTER_PREDICATE );
 		// A PDU without a reference is grouped under the empty key.
 		Map< String, List< DCtxt > > refMasters = moduleCfg.xpath.getAll( XPATH_MASTER_PREDICATE ).stream()
 			.collect( Collectors.groupingBy( FrTSynHandleIdPushOperation::getEcuCRef ) );
