@@ -75,10 +75,10 @@ public class FrTSynHandleIdPushOperation extends AbstractHandleIdPushOperation
 			return;
 		}
 		
-		// Each PDU reference reserves a block of ids; masters with immediate time sync come first
-		AtomicInteger masterId = new AtomicInteger( 0 );
+		// Each PDU reference reserves a block of ids; masters with immediate time sync come first.
 		// These are AtomicInteger only so the lambdas below can update them; masters and slaves
 		// count separately from 0.
+		AtomicInteger masterId = new AtomicInteger( 0 );
 		AtomicInteger slaveId = new AtomicInteger( 0 );
 		Map< String, Integer > masterIdMap = new HashMap<>();
 		Map< String, Integer > slaveIdMap = new HashMap<>();
@@ -87,7 +87,7 @@ public class FrTSynHandleIdPushOperation extends AbstractHandleIdPushOperation
 		// group and advances the counter by the group size. For example, reference A with 1 PDU
 		// then B with 2 gives 0 and 1, and the next free id is 3.
 		refMasters.values().stream().flatMap( List::stream ).sorted(
-			Comparator.comparing( ( DCtxt d ) -> !Boolean.valueOf( d.getParent().var.getValue( CONF_PARAM_MASTER_ITS ) ) )
+			Comparator.comparing( ( DCtxt d ) -> !Boolean.parseBoolean( d.getParent().var.getValue( CONF_PARAM_MASTER_ITS ) ) )
 				.thenComparing( d -> d.getParent().getParent().getShortName() ) )
 			.forEachOrdered( d -> d.var.setInt( CONF_PARAM_MASTER_ID, masterIdMap.computeIfAbsent( getEcuCRef( d ),
 				f -> masterId.getAndAdd( refMasters.get( getEcuCRef( d ) ).size() ) ) ) );
